@@ -66,7 +66,7 @@ public class ClientTotalPageCaptain extends ClientCaptain {
         if (pageSize > maxMemoryPageSize) {
             String message = ResManager.loadKDString("按所选单据生成总页码超过限制，最大%s页。",
                     "ClientTotalPageCaptain_0", "bos-print-core");
-            throw new PrintException("-1", message);
+            throw new PrintException("-1", String.format(message, maxMemoryPageSize));
         }
         pageSize ++;
         if (StringUtils.isBlank(taskName)) {

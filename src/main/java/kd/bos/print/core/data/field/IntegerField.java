@@ -1,0 +1,8 @@
+package kd.bos.print.core.data.field;
+
+public class IntegerField extends Field {
+
+    public IntegerField(Integer value) {
+        super(value);
+    }
+}

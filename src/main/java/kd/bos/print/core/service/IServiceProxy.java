@@ -1,0 +1,6 @@
+package kd.bos.print.core.service;
+
+public interface IServiceProxy {
+
+    IClientService getClientService();
+}

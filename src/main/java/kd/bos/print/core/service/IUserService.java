@@ -1,0 +1,8 @@
+package kd.bos.print.core.service;
+
+public interface IUserService {
+
+    long getOrgId();
+
+    long getUserId();
+}
