@@ -1,21 +1,13 @@
 package kd.bos.print.core.execute.render;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
-import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import kd.bos.print.core.execute.DelayVarProvider;
 import kd.bos.print.core.execute.ExecuteLife;
-import kd.bos.print.core.execute.qrender.CStyleDefault;
 import kd.bos.print.core.execute.render.painter.pwpainer.PaperPainter;
 import kd.bos.print.core.execute.render.painter.pwpainer.pagenum.PageNumRecord;
 import kd.bos.print.core.execute.render.painter.pwpainer.pagenum.PageNumWidget;
@@ -59,23 +51,13 @@ public class DiskRenderCaptain extends PdfRenderCaptain {
     @Override
     public void endWork() {
         int total = document.getNumberOfPages();
-        float fontSize = CStyleDefault.getFontSize();
-        PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
         for (int i = 0; i < total; i++) {
-            PDPage page = document.getPage(i);
-            try (PDPageContentStream stream = new PDPageContentStream(document, page, AppendMode.APPEND, true, true)) {
-                for (String id : pageTotalIds.get(i)) {
-                    PageNumWidget widget = pageNumRecord.getPageNumWidgetMap().get(id);
-                    stream.beginText();
-                    stream.setFont(font, fontSize);
-                    stream.newLineAtOffset(PaperPainter.POINT.convert(widget.getX()),
-                            page.getMediaBox().getHeight() - PaperPainter.POINT.convert(widget.getY()) - fontSize);
-                    stream.showText(DelayVarProvider.fill(widget.getFormula(), "pageTotal", total));
-                    stream.endText();
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            List<String> ids = pageTotalIds.get(i);
+            drawOn(document.getPage(i), g -> ids.forEach(id -> {
+                PageNumWidget widget = pageNumRecord.getPageNumWidgetMap().get(id);
+                PaperPainter.drawText(g, DelayVarProvider.fill(widget.getFormula(), "pageTotal", total),
+                        PaperPainter.POINT.convert(widget.getX()), PaperPainter.POINT.convert(widget.getY()));
+            }));
         }
     }
 }

@@ -1,14 +1,17 @@
 package kd.bos.print.core.execute.render;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.Consumer;
 
 import de.rototor.pdfbox.graphics2d.PdfBoxGraphics2D;
 import de.rototor.pdfbox.graphics2d.PdfBoxGraphics2DFontTextDrawerDefaultFonts;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 
 import kd.bos.print.core.execute.ExecuteLife;
@@ -34,16 +37,19 @@ public class PdfRenderCaptain extends RenderCaptain<PaperPainter> {
 
     protected void draw(PaperPainter painter) {
         Dimension size = painter.getPaperInfo().getR1PrintInfo().getPaperSize();
-        float width = PaperPainter.POINT.convert(size.width);
-        float height = PaperPainter.POINT.convert(size.height);
-        PDPage page = new PDPage(new PDRectangle(width, height));
+        PDPage page = new PDPage(new PDRectangle(PaperPainter.POINT.convert(size.width), PaperPainter.POINT.convert(size.height)));
         document.addPage(page);
+        drawOn(page, painter::paint);
+    }
+
+    // 在页面现有内容之上追加绘制，以磅计
+    protected void drawOn(PDPage page, Consumer<Graphics2D> drawing) {
         try {
-            PdfBoxGraphics2D g = new PdfBoxGraphics2D(document, width, height);
+            PdfBoxGraphics2D g = new PdfBoxGraphics2D(document, page.getMediaBox().getWidth(), page.getMediaBox().getHeight());
             g.setFontTextDrawer(new PdfBoxGraphics2DFontTextDrawerDefaultFonts());
-            painter.paint(g);
+            drawing.accept(g);
             g.dispose();
-            try (PDPageContentStream stream = new PDPageContentStream(document, page)) {
+            try (PDPageContentStream stream = new PDPageContentStream(document, page, AppendMode.APPEND, true)) {
                 stream.drawForm(g.getXFormObject());
             }
         } catch (IOException e) {

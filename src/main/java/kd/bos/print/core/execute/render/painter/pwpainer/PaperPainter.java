@@ -50,13 +50,11 @@ public class PaperPainter {
         Dimension size = info.getPaperSize();
         g.setColor(Color.decode(CStyleDefault.getBgColor()));
         g.fill(new Rectangle2D.Float(0, 0, POINT.convert(size.width), POINT.convert(size.height)));
-        g.setColor(Color.decode(CStyleDefault.getFontColor()));
-        g.setFont(new Font(CStyleDefault.getFontName(), Font.PLAIN, 1).deriveFont(CStyleDefault.getFontSize()));
         for (IPrintWidget widget : page.getChildren()) {
             float x = POINT.convert(widget.getX() + info.getMarginLeft());
             float y = POINT.convert(widget.getY() + info.getMarginTop());
             if (widget instanceof PWText) {
-                g.drawString(((PWText) widget).getText(), x, y + g.getFontMetrics().getAscent());
+                drawText(g, ((PWText) widget).getText(), x, y);
             } else if (((PWPicture) widget).getImage() != null) {
                 try {
                     g.drawImage(ImageIO.read(new ByteArrayInputStream(((PWPicture) widget).getImage())), Math.round(x), Math.round(y),
@@ -66,5 +64,12 @@ public class PaperPainter {
                 }
             }
         }
+    }
+
+    // 以默认样式绘制文本，(x, y) 为文本框左上角，以磅计
+    public static void drawText(Graphics2D g, String text, float x, float y) {
+        g.setColor(Color.decode(CStyleDefault.getFontColor()));
+        g.setFont(new Font(CStyleDefault.getFontName(), Font.PLAIN, 1).deriveFont(CStyleDefault.getFontSize()));
+        g.drawString(text, x, y + g.getFontMetrics().getAscent());
     }
 }
