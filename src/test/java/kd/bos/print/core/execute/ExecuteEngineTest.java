@@ -97,6 +97,9 @@ class ExecuteEngineTest {
         runClient("ClientCaptain_MaxPageSize", "1", "2");
         assertEquals(List.of("Sales bill:3:true"), batches(client));
         assertEquals(3, jobs(client).get(0).findValuesAsText("text").stream().filter("Total 3"::equals).count());
+        client.lines.clear();
+        run("client", "2", false, List.of());
+        assertEquals(List.of("job-end:0:true"), batches(client));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class ClientTotalPageCaptain extends ClientCaptain {
 
     @Override
     protected void consumePainter(boolean isEnd) {
+        if (isEnd && cPageList.isEmpty()) {
+            // nothing buffered: the parent sends its empty "job-end" job
+            super.consumePainter(isEnd);
+        }
         List<CPage> handList = new ArrayList<>(10);
         Iterator<CPage> iterator = cPageList.iterator();
         while (iterator.hasNext()) {
@@ -95,7 +99,7 @@ public class ClientTotalPageCaptain extends ClientCaptain {
                 handList.clear();
             }
             // Pages are removed as they are handled, so the buffered pages are freed while
-            // sending. With no pages nothing is sent, and no end job reaches the client.
+            // sending.
             iterator.remove();
         }
     }
