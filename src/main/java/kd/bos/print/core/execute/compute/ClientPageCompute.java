@@ -24,7 +24,7 @@ import kd.bos.svc.acl.AclAdapter;
  */
 public class ClientPageCompute extends PrintPageCompute {
 
-    private boolean hasEcomic;
+    private boolean hasEconomize;
     private final static DistributeSessionlessCache DISTRIBUTE_CACHE =
             AclAdapter.getCacheService().getDistributeSessionlessCache("CachePrtRegion");
     public static final String CACHE_PREV = "cPrintInfo";
@@ -58,7 +58,7 @@ public class ClientPageCompute extends PrintPageCompute {
         if ("2".equals(pageNumType) && PageNumUtil.hasTotalWidget(this.runModelList)) {
             // The economize flag is only set when the total-page captain is chosen; in every other
             // case it stays false.
-            hasEcomic = PageNumUtil.hasEconomize(runModelList);
+            hasEconomize = PageNumUtil.hasEconomize(runModelList);
             return new ClientTotalPageCaptain(this.executeLife);
         } else {
             return new ClientCaptain(this.executeLife);
@@ -70,7 +70,7 @@ public class ClientPageCompute extends PrintPageCompute {
         super.compute();
         // After computing, the total-page captain learns the final page count, needed only when
         // economizing changed pagination.
-        if (hasEcomic && renderCaptain instanceof ClientTotalPageCaptain) {
+        if (hasEconomize && renderCaptain instanceof ClientTotalPageCaptain) {
             ((ClientTotalPageCaptain) renderCaptain).setPageSize(pageObject.getTotalPageNum());
         }
     }

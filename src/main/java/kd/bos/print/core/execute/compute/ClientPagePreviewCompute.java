@@ -19,7 +19,7 @@ public class ClientPagePreviewCompute extends ImagePageCompute {
 
     private boolean isPageTotal;
 
-    private boolean hasEcomicProcess;
+    private boolean hasEconomizeProcess;
 
     /**
      * 构造函数
@@ -51,8 +51,8 @@ public class ClientPagePreviewCompute extends ImagePageCompute {
     @Override
     protected PaperProcess createPaperProcess(R1PrintInfo r1PrintInfo) {
         PaperProcess paperProcess = super.createPaperProcess(r1PrintInfo);
-        if (paperProcess instanceof EcomizePaperProcess) {
-            hasEcomicProcess = true;
+        if (paperProcess instanceof EconomizePaperProcess) {
+            hasEconomizeProcess = true;
         }
         return paperProcess;
     }
@@ -70,7 +70,7 @@ public class ClientPagePreviewCompute extends ImagePageCompute {
     protected void endCompute() {
         int totalPageNum = pageObject.getTotalPageNum();
         // 未经节约纸张处理时，预览页数不超过上限
-        if (!hasEcomicProcess && totalPageNum > PrintConst.getMaxPreviewNum()) {
+        if (!hasEconomizeProcess && totalPageNum > PrintConst.getMaxPreviewNum()) {
             totalPageNum = PrintConst.getMaxPreviewNum();
         }
         getPreviewRenderCaptain().endPut(totalPageNum);

@@ -59,7 +59,7 @@ public class DiskPageCompute extends PrintPageCompute {
                 List<PWPage> pwPages = importPage(runtimeModel);
                 // Total-page widget positions are collected from every model into one map, which
                 // is handed to the captain after the loop.
-                PageNumUtil.recoreTotalWidget(pwPages, r1PrintInfo.getMarginLeft(), r1PrintInfo.getMarginTop(), r1PrintInfo.getPaperSize().width, r1PrintInfo.getPaperSize().height, pageNumWidgets);
+                PageNumUtil.recordTotalWidget(pwPages, r1PrintInfo.getMarginLeft(), r1PrintInfo.getMarginTop(), r1PrintInfo.getPaperSize().width, r1PrintInfo.getPaperSize().height, pageNumWidgets);
                 PaintPaperInfo paperInfo = getPaperInfo(runtimeModel);
                 this.compute(runtimeModel, paperInfo);
                 // Each model is cleared right after computing, which drops its visitors and report

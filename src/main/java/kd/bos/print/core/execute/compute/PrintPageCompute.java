@@ -99,7 +99,7 @@ public class PrintPageCompute implements Callable<Object> {
     }
 
     protected PaperProcess createPaperProcess(R1PrintInfo r1PrintInfo) {
-        return r1PrintInfo.isEconomize() ? new EcomizePaperProcess(pageObject) : new PaperProcess(pageObject);
+        return r1PrintInfo.isEconomize() ? new EconomizePaperProcess(pageObject) : new PaperProcess(pageObject);
     }
 
     protected void handDelayVar() {

@@ -43,7 +43,7 @@ public class ClientCaptain extends RenderCaptain<PaperPainter> {
     /**
      * 数据提交到客户端排版，超过多少毫秒执行排版
      */
-    private int maxIdeTime = 30 * 1000;
+    private int maxIdleTime = 30 * 1000;
 
     private long lastConsumeTime = 0l;
 
@@ -74,7 +74,7 @@ public class ClientCaptain extends RenderCaptain<PaperPainter> {
         Map<String, String> customParam = SystemParamServiceHelper.loadCustomParameterFromCache(new CustomParam());
         String minPageSizeP = customParam.get("ClientCaptain_MinPageSize");
         String maxPageSizeP = customParam.get("ClientCaptain_MaxPageSize");
-        String maxIdeTimeP = customParam.get("ClientCaptain_MaxIdeTime");
+        String maxIdleTimeP = customParam.get("ClientCaptain_MaxIdeTime");
 
         if (StringUtils.isNotBlank(minPageSizeP)) {
             this.minPageSize = Integer.parseInt(minPageSizeP);
@@ -82,8 +82,8 @@ public class ClientCaptain extends RenderCaptain<PaperPainter> {
         if (StringUtils.isNotBlank(maxPageSizeP)) {
             this.maxPageSize = Integer.parseInt(maxPageSizeP);
         }
-        if (StringUtils.isNotBlank(maxIdeTimeP)) {
-            this.maxIdeTime = Integer.parseInt(maxIdeTimeP);
+        if (StringUtils.isNotBlank(maxIdleTimeP)) {
+            this.maxIdleTime = Integer.parseInt(maxIdleTimeP);
         }
     }
 
@@ -110,7 +110,7 @@ public class ClientCaptain extends RenderCaptain<PaperPainter> {
         // trigger a send by itself.
         if (painterList.size() >= getMaxPageSize()) {
             consumePainter(false);
-        } else if ((System.currentTimeMillis() - lastConsumeTime) >= maxIdeTime) {
+        } else if ((System.currentTimeMillis() - lastConsumeTime) >= maxIdleTime) {
             log.info("任务{}，超过最大等待时间，发送数据包，数据包大小为：{}", taskName, painterList.size());
             consumePainter(false);
         }

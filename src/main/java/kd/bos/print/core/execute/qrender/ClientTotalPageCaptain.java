@@ -38,7 +38,7 @@ public class ClientTotalPageCaptain extends ClientCaptain {
     }
 
     /**
-     * Does not call super, so minPageSize and maxIdeTime keep their defaults; the batch size is
+     * Does not call super, so minPageSize and maxIdleTime keep their defaults; the batch size is
      * ten times the configured value, or stays 50 when none is set.
      */
     @Override

@@ -25,7 +25,7 @@ public class PageNumUtil {
     }
 
     // 记录总页码文本的绝对位置（加上边距），按控件标识
-    public static void recoreTotalWidget(List<PWPage> pages, int marginLeft, int marginTop, int paperWidth, int paperHeight,
+    public static void recordTotalWidget(List<PWPage> pages, int marginLeft, int marginTop, int paperWidth, int paperHeight,
                                          Map<String, PageNumWidget> pageNumWidgets) {
         for (PWPage page : pages) {
             for (IPrintWidget widget : page.getChildren()) {

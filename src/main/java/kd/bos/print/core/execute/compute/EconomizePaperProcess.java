@@ -6,12 +6,12 @@ import kd.bos.print.core.execute.render.painter.pwpainer.PaperPainter;
 import kd.bos.print.core.model.widget.IPrintWidget;
 
 // 节约纸张：下一张单据放得下时接在当前纸张已用高度之下
-public class EcomizePaperProcess extends PaperProcess {
+public class EconomizePaperProcess extends PaperProcess {
 
     private PaperPainter current;
     private int usedHeight;
 
-    public EcomizePaperProcess(PageObject pageObject) {
+    public EconomizePaperProcess(PageObject pageObject) {
         super(pageObject);
     }
 
