@@ -24,9 +24,9 @@ public class CBase<T extends AbstractPrintWidget> implements Serializable {
      * Equal only by runtime class, so two render elements of the same type compare equal whatever
      * their content; subclasses add their own field checks.
      */
-    public boolean equal(CBase cPaper) {
-        if (this == cPaper) return true;
-        if (cPaper == null || getClass() != cPaper.getClass())
+    public boolean equal(CBase other) {
+        if (this == other) return true;
+        if (other == null || getClass() != other.getClass())
             return false;
         return true;
     }

@@ -45,13 +45,13 @@ public class ClientTotalPageCaptain extends ClientCaptain {
     protected void initCalParam() {
         Map<String, String> customParam = SystemParamServiceHelper.loadCustomParameterFromCache(new CustomParam());
         String maxPageSizeP = customParam.get("ClientCaptain_MaxPageSize");
-        String maxMemoryPageSize = customParam.get("ClientCaptain_MaxMemoryPageSize");
+        String maxMemoryPageSizeP = customParam.get("ClientCaptain_MaxMemoryPageSize");
         if (StringUtils.isNotBlank(maxPageSizeP)) {
             this.maxPageSize = Integer.parseInt(maxPageSizeP) * 10;
         }
         this.maxMemoryPageSize = 100000;
-        if (StringUtils.isNotBlank(maxMemoryPageSize)) {
-            this.maxMemoryPageSize = Integer.parseInt(maxMemoryPageSize);
+        if (StringUtils.isNotBlank(maxMemoryPageSizeP)) {
+            this.maxMemoryPageSize = Integer.parseInt(maxMemoryPageSizeP);
         }
     }
 
