@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutionException;
 import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.bos.print.core.ExecuteContext;
 import kd.bos.print.core.exception.PrintException;
 import kd.bos.print.core.execute.compute.ClientPageCompute;
 import kd.bos.print.core.execute.compute.ClientPagePreviewCompute;
@@ -53,7 +54,7 @@ public class ExecuteEngine {
             executeLife.doHeartBeat();
             captain.endWork();
             log.info("计算线程执行完毕。");
-            return kd.bos.print.core.ExecuteContext.get().getTaskId();
+            return ExecuteContext.get().getTaskId();
         } catch (ExecutionException e) {
             log.error(e);
             // Both compute and consume are flagged as failed, so whatever is waiting on this
@@ -87,7 +88,7 @@ public class ExecuteEngine {
 
     private PrintPageCompute createPageCompute(List<RuntimeModel> runModelList) {
         // 获取页码类型
-        String pageNumType = kd.bos.print.core.ExecuteContext.get().getPageNumType();
+        String pageNumType = ExecuteContext.get().getPageNumType();
         if ("client".equals(expType)) {
             return new ClientPageCompute(runModelList);
         } else if ("xls".equals(expType)) {

@@ -234,8 +234,7 @@ public class RuntimeModel {
      * @return 图片
      */
     public byte[] getImageByte(String imageKey) {
-        byte[] imageByte = dataProvider.getImageByte(imageKey);
-        return imageByte;
+        return dataProvider.getImageByte(imageKey);
     }
 
     public PrintPluginProxy getPluginProxy() {

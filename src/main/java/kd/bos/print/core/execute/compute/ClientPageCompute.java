@@ -87,8 +87,7 @@ public class ClientPageCompute extends PrintPageCompute {
     @Override
     protected void executeOne(int pageWidth, int pageHeight, RuntimeModel runtimeModel, PaintPaperInfo paperInfo) throws Exception {
         super.executeOne(pageWidth, pageHeight, runtimeModel, paperInfo);
-        ClientCaptain renderCaptain = (ClientCaptain) this.getRenderCaptain();
-        renderCaptain.finishOne();
+        ((ClientCaptain) renderCaptain).finishOne();
     }
 
     @Override

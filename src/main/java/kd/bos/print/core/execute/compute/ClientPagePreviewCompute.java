@@ -62,7 +62,7 @@ public class ClientPagePreviewCompute extends ImagePageCompute {
         if (!isPageTotal()) {
             // Without total-page mode, the page total is known once computing ends and is filled
             // directly here.
-            executeHelper.getDelayVarProvider().fillValue("pageTotal", new IntegerField(Integer.valueOf(pageObject.getTotalPageNum())));
+            executeHelper.getDelayVarProvider().fillValue("pageTotal", new IntegerField(pageObject.getTotalPageNum()));
         }
     }
 
